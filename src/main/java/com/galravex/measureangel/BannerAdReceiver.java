@@ -1,0 +1,21 @@
+package com.galravex.measureangel;
+
+import android.util.Log;
+
+import com.qq.e.ads.AdListener;
+
+/**
+ * Logs the banner's arrival; the AdView shows it itself.
+ */
+class BannerAdReceiver implements AdListener {
+    final MainActivity activity;
+
+    BannerAdReceiver(MainActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onAdReceive() {
+        Log.i("admsg:", "receive banner ad");
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK: there is no ad network here. Only what the app uses.
+package com.qq.e.ads;
+
+/** The banner's listener. */
+public interface AdListener {
+    void onAdReceive();
+}

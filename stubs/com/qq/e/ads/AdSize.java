@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK: there is no ad network here. Only what the app uses.
+package com.qq.e.ads;
+
+public enum AdSize {
+    BANNER
+}
