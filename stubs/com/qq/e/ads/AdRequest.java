@@ -2,10 +2,7 @@
 package com.qq.e.ads;
 
 public class AdRequest {
-    int refresh;
-
     /** Seconds between banner refreshes; with no network nothing is refreshed. */
     public void setRefresh(int refresh) {
-        this.refresh = refresh;
     }
 }
