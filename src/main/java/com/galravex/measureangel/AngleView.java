@@ -91,11 +91,16 @@ public class AngleView extends View{
         }else{
             RectF arcRect=new RectF(0, 0, this.activity.displayMetrics.widthPixels, this.activity.displayMetrics.widthPixels);
             // Canvas angle 180 is the left side, matching tick 0. A negative difference sweeps
-            // counterclockwise.
-            canvas.drawArc(arcRect, 180, this.activity.endAngle-this.activity.startAngle,true,paint);
+            // counterclockwise. Azimuths run -180..180, so the difference is wrapped the short way round.
+            float sweepAngle=this.activity.endAngle-this.activity.startAngle;
+            if(sweepAngle>180)
+                sweepAngle-=360;
+            else if(sweepAngle<-180)
+                sweepAngle+=360;
+            canvas.drawArc(arcRect, 180, sweepAngle,true,paint);
 
             // The result is the truncated absolute difference: 30.7 − 0.2 shows 30.
-            activity.angleResultText.setText("夹角"+String.valueOf(Math.abs((int)(this.activity.endAngle-this.activity.startAngle)))+"度");
+            activity.angleResultText.setText("夹角"+String.valueOf(Math.abs((int)sweepAngle))+"度");
         }
         if(this.activity.startMarked){
             // The start edge is always drawn at 0° (left), since the arc is measured from there.

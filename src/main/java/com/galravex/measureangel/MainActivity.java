@@ -171,10 +171,10 @@ public class MainActivity extends Activity implements SensorEventListener,View.O
         // Only the latest reading from each sensor is kept. Until both sensors have reported, the
         // other array is still all zeros.
         if(event.sensor.getType()==Sensor.TYPE_MAGNETIC_FIELD){
-            magneticValues=event.values;
+            magneticValues=event.values.clone();
         }
         if(event.sensor.getType()==Sensor.TYPE_ACCELEROMETER){
-            accelerometerValues=event.values;
+            accelerometerValues=event.values.clone();
         }
         float[] values=new float[3];
         float[] R=new float[9];

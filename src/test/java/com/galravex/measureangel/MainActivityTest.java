@@ -142,9 +142,15 @@ public class MainActivityTest {
         assertEquals(START_PROMPT, activity.notificationText.getText().toString());
         assertEquals("", activity.angleResultText.getText().toString());
 
-        face(-20);
+        face(169.5);
         activity.confirmButton.performClick();
-        assertEquals(-20, activity.startAngle, 0.01);
+        assertEquals(169.5, activity.startAngle, 0.01);
         assertFalse(activity.endMarked);
+
+        // Across south the angle is the short way round.
+        face(-170.2);
+        activity.confirmButton.performClick();
+        draw(activity);
+        assertEquals("夹角20度", activity.angleResultText.getText().toString());
     }
 }
