@@ -96,12 +96,12 @@ public class MainActivity extends Activity implements SensorEventListener,View.O
 
         setContentView(R.layout.activity_main);
 
-        frameContainer=(FrameLayout)findViewById(R.id.container);
+        frameContainer=findViewById(R.id.container);
 
-        confirmButton = (Button)findViewById(R.id.confirmation);
-        resetButton= (Button)findViewById(R.id.reset);
-        notificationText = (TextView)findViewById(R.id.notification);
-        angleResultText = (TextView)findViewById(R.id.angelresult);
+        confirmButton = findViewById(R.id.confirmation);
+        resetButton= findViewById(R.id.reset);
+        notificationText = findViewById(R.id.notification);
+        angleResultText = findViewById(R.id.angelresult);
         confirmButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
         notificationText.setText("手机侧面和角的起始边重合？");
@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements SensorEventListener,View.O
         frameContainer.addView(angleView);
 
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        RelativeLayout adContainer = findViewById(R.id.adContainer);
         adView = new AdView(this, AdSize.BANNER,"YOUR_APP_ID",
                 "YOUR_BANNER_POS_ID");
         adContainer.addView(adView);
