@@ -8,10 +8,7 @@ import com.qq.e.ads.AdListener;
  * Logs the banner's arrival; the AdView shows it itself.
  */
 class BannerAdReceiver implements AdListener {
-    final MainActivity activity;
-
     BannerAdReceiver(MainActivity activity) {
-        this.activity=activity;
     }
 
     @Override
